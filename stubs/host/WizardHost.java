@@ -26,11 +26,12 @@ public class WizardHost {
 
 		// The wizards' images are registered with the display, so it comes first.
 		Display.getDefault();
-		if(args.length > 0 && args[0].equals("import")) {
+		String job = args.length > 0 ? args[0] : "";
+		if(job.equals("import")) {
 			ImportWizard importWizard = new ImportWizard();
 			importWizard.init(null, StructuredSelection.EMPTY);
 			new WizardDialog(null, importWizard).open();
-		} else if(args.length > 0 && args[0].equals("spectrum")) {
+		} else if(job.equals("spectrum")) {
 			Map<Double, Double> ions = new LinkedHashMap<Double, Double>();
 			List<String> targetNames = new ArrayList<String>();
 			for(int i = 1; i < args.length; i++) {
