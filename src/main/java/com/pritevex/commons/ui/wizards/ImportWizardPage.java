@@ -62,10 +62,6 @@ public class ImportWizardPage extends WizardPage {
 		Composite container = new Composite(parent, SWT.NONE);
 		GridLayout layout = new GridLayout(2, false);
 		container.setLayout(layout);
-		// This layout data is built but never attached to a control, so the width hint has no
-		// effect on the container.
-		GridData layoutData = new GridData(GridData.FILL_HORIZONTAL | GridData.VERTICAL_ALIGN_CENTER | GridData.GRAB_VERTICAL);
-		layoutData.widthHint = convertHorizontalDLUsToPixels(300);
 		//
 		createSourceFileSection(container);
 		// Order matters with a two-column grid: each section adds a text then a button, filling
